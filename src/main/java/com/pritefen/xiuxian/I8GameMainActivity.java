@@ -95,6 +95,7 @@ public class I8GameMainActivity extends BaseGameActivity{
     private String roleName;//角色名
     private int roleId;//角色ID
 
+    private final String serverUrl = System.getProperty("xiuxian.server", "http://203.0.113.10:18080");//游戏服务器地址
     private String userInfoUrl;//获取角色信息链接
     private String gameUrl;//游戏链接
     private String currentUrl;//当前webViewUrl（用来判断是否角色刷新
@@ -373,8 +374,8 @@ public class I8GameMainActivity extends BaseGameActivity{
                 channelId = user.getChannelId();  //当前登录渠道
                 channelUserId = user.getChannelUserId(); //当前渠道用户id
 
-                userInfoUrl = "http://203.0.113.10:18080/pritefenAction.go?action=userInfo&openId=" + user.getChannelUserId();
-                gameUrl = "http://203.0.113.10:18080/pritefenAction.go?ver=1&action=index&appId=" +
+                userInfoUrl = serverUrl + "/pritefenAction.go?action=userInfo&openId=" + user.getChannelUserId();
+                gameUrl = serverUrl + "/pritefenAction.go?ver=1&action=index&appId=" +
                         user.getProductCode() +
                         "&channelId=" + user.getChannelId() + "&openId=" + user.getChannelUserId() +
                         "&sid=" + user.getToken() + "&username=" + user.getUserName();

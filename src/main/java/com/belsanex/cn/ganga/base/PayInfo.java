@@ -1,0 +1,7 @@
+package com.belsanex.cn.ganga.base;
+
+import com.belsanex.cn.ganga.helper.SFOnlinePayResultListener;
+
+public class PayInfo {
+	public SFOnlinePayResultListener payCallback;
+}
