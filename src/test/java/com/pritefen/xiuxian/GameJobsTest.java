@@ -114,6 +114,7 @@ public class GameJobsTest {
 
     @Test
     public void indexPageLoadsSavesAndReportsTheRole() throws Exception {
+        ExtendImpl.extraData = null;
         start();
         web().getWebViewClient().onPageFinished(webView, web().getLastLoadedUrl());
         for (int i = 0; i < 100 && ExtendImpl.extraData == null; i++) {
