@@ -98,7 +98,7 @@ public class I8GameMainActivity extends BaseGameActivity{
     private final String serverUrl = System.getProperty("xiuxian.server", "http://203.0.113.10:18080");//游戏服务器地址
     private String userInfoUrl;//获取角色信息链接
     private String gameUrl;//游戏链接
-    private String currentUrl;//当前webViewUrl（用来判断是否角色刷新
+    private volatile String currentUrl;//当前webViewUrl（用来判断是否角色刷新
 
     private PopupWindow popupWindow;
 
@@ -628,9 +628,18 @@ public class I8GameMainActivity extends BaseGameActivity{
         SFOnlineHelper.login(I8GameMainActivity.this, "Login" );
     }
 
+    //页面内点开的链接都在本webView中加载，只有游戏服务器和充值成功页可调用js接口
+    private boolean isTrustedPage() {
+        String url = currentUrl;
+        return url != null && (url.startsWith(serverUrl + "/") || url.startsWith("http://recharge.example/"));
+    }
+
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void payBtn(int payType, String app_id, int money, String payName, String appUserId,final String successUrl){
+        if (!isTrustedPage()) {
+            return;
+        }
 
         backUrl=successUrl;
 
@@ -679,6 +688,9 @@ public class I8GameMainActivity extends BaseGameActivity{
     }
     @JavascriptInterface
     public void backGameBtn(){
+        if (!isTrustedPage()) {
+            return;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

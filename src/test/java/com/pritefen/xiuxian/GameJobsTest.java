@@ -133,6 +133,7 @@ public class GameJobsTest {
     @Test
     public void payFromThePage() {
         start();
+        web().getWebViewClient().onPageStarted(webView, web().getLastLoadedUrl(), null);
         I8GameMainActivity page = (I8GameMainActivity) web().getJavascriptInterface("jsToAndroidPay");
         page.payBtn(0, "app", 600, "灵石", "u1", "http://game.example/paid");
         idleFor(0);
@@ -143,6 +144,12 @@ public class GameJobsTest {
         assertEquals("http://game.example/paid", web().getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_wv_head_back).getVisibility());
         webView.loadUrl("http://game.example/other");
+        page.backGameBtn();
+        assertEquals("http://game.example/paid", web().getLastLoadedUrl());
+
+        // a page reached by a link, off the game server, may not pay nor pick the URL loaded after
+        web().getWebViewClient().onPageStarted(webView, "http://other.example/page", null);
+        page.payBtn(0, "app", 600, "灵石", "u1", "http://other.example/next");
         page.backGameBtn();
         assertEquals("http://game.example/paid", web().getLastLoadedUrl());
     }
