@@ -6,18 +6,18 @@ import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 
 final class AmountPayListener implements OnPayProcessListener {
 
-	AmountPayListener(XiaomiPayExtend parentObj) {
+	AmountPayListener(XiaomiPayExtend payExtend) {
 
-		this.ole = parentObj;
+		this.payExtend = payExtend;
 	}
 
-	private XiaomiPayExtend ole;
+	private XiaomiPayExtend payExtend;
 
 	public final void finishPayProcess(int code) {
 		switch (code) {
 		case -18003:
-			if (ole.payInfo.payCallback != null) {
-				ole.payInfo.payCallback.onFailed("pay failed");
+			if (payExtend.payInfo.payCallback != null) {
+				payExtend.payInfo.payCallback.onFailed("pay failed");
 			}
 			Log.e("sfwarning","pay failed " + code);
 			break;
@@ -25,20 +25,20 @@ final class AmountPayListener implements OnPayProcessListener {
 			Log.e("sfwarning", "操作正在执行");
 			break;
 		case 0:
-			if (ole.payInfo.payCallback != null) {
-				ole.payInfo.payCallback.onSuccess("pay success");
+			if (payExtend.payInfo.payCallback != null) {
+				payExtend.payInfo.payCallback.onSuccess("pay success");
 			}
 			Log.e("sfwarning","pay success");
 			break;
 		case -18004:
-			if (ole.payInfo.payCallback != null) {
-				ole.payInfo.payCallback.onFailed("pay cancel");
+			if (payExtend.payInfo.payCallback != null) {
+				payExtend.payInfo.payCallback.onFailed("pay cancel");
 			}
 			Log.e("sfwarning","pay cancel");
 			break;
 		default:
-			if (ole.payInfo.payCallback != null) {
-				ole.payInfo.payCallback.onFailed("pay failed");
+			if (payExtend.payInfo.payCallback != null) {
+				payExtend.payInfo.payCallback.onFailed("pay failed");
 			}
 			Log.e("sfwarning", "pay failed " + code);
 			break;

@@ -3,26 +3,26 @@ package com.belsanex.cn.ganga.xiaomi.stub;
 import android.os.Handler;
 import android.os.Message;
 
-import com.belsanex.cn.ganga.base.ISFOnlineUserHoloder;
+import com.belsanex.cn.ganga.base.SFOnlineUserHolder;
 import com.belsanex.cn.ganga.helper.SFOnlineUser;
 
 final class LoginHandler extends Handler {
-	LoginHandler(XiaomiUserManager parentObj) {
-		this.ole = parentObj;
+	LoginHandler(XiaomiUserManager userManager) {
+		this.userManager = userManager;
 	}
 	
-	private XiaomiUserManager ole;
+	private XiaomiUserManager userManager;
 
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			SFOnlineUser user = ISFOnlineUserHoloder.createUser(XiaomiUserManager.activity, XiaomiUserManager.uid, XiaomiUserManager.uid, XiaomiUserManager.sessionId);
-			ole.userListener.onLoginSuccess(user, "LoginSuccess");
+			SFOnlineUser user = SFOnlineUserHolder.createUser(XiaomiUserManager.activity, XiaomiUserManager.uid, XiaomiUserManager.uid, XiaomiUserManager.sessionId);
+			userManager.userListener.onLoginSuccess(user, "LoginSuccess");
 			XiaomiUserManager.loggedIn = true;
 			break;
 
 		case 1:
-			ole.userListener.onLoginFailed("failed", "LoginFailed");
+			userManager.userListener.onLoginFailed("failed", "LoginFailed");
 			XiaomiUserManager.loggedIn = false;
 			break;
 		}

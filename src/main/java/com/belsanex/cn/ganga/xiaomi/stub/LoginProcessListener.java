@@ -6,11 +6,11 @@ import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 final class LoginProcessListener implements OnLoginProcessListener {
-	private XiaomiUserManager ole;
+	private XiaomiUserManager userManager;
 
-	LoginProcessListener(XiaomiUserManager parentObj) {
+	LoginProcessListener(XiaomiUserManager userManager) {
 
-		this.ole = parentObj;
+		this.userManager = userManager;
 	}
 
 	public final void finishLoginProcess(int code, MiAccountInfo user) {
@@ -21,19 +21,19 @@ final class LoginProcessListener implements OnLoginProcessListener {
 			XiaomiUserManager.uid = String.valueOf(user.getUid());
 			XiaomiUserManager.sessionId = user.getSessionId();
 			
-			ole.handler.sendEmptyMessage(0);
+			userManager.handler.sendEmptyMessage(0);
 			Log.e("xiaomi", "登录成功");
 			break;
 		case -102: // 登录失败。
-			ole.handler.sendEmptyMessage(1);
+			userManager.handler.sendEmptyMessage(1);
 			Log.e("xiaomi", "登录失败");
 			break;
 		case -12: // 取消登录
-			ole.handler.sendEmptyMessage(1);
+			userManager.handler.sendEmptyMessage(1);
 			Log.e("xiaomi", "取消登录");
 			break;
 		case -106: // 使用游戏账户登录。
-			ole.handler.sendEmptyMessage(0);
+			userManager.handler.sendEmptyMessage(0);
 			Log.e("xiaomi", "使用游戏账户登录");
 			break;
 		default:

@@ -9,7 +9,7 @@ import com.belsanex.cn.ganga.helper.SFOnlineUser;
 /**
  * 生成登录用户，渠道 id 与产品编码取自应用 manifest 的 meta-data。
  */
-public final class ISFOnlineUserHoloder {
+public final class SFOnlineUserHolder {
 	public static SFOnlineUser createUser(Activity activity, String channelUserId, String userName, String token) {
 		Bundle meta;
 		try {
