@@ -192,7 +192,7 @@ public class I8GameMainActivity extends BaseGameActivity{
             @Override public void onReceivedError(WebView view, int errorCode,
                                                   String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                android.util.Log.d("text", "webview断网加载");
+                Log.d("text", "webview断网加载");
             }
 
 
@@ -458,8 +458,8 @@ public class I8GameMainActivity extends BaseGameActivity{
                 R.layout.i8_home_open_pw, null);
         LinearLayout linearLayout= contentView.findViewById(R.id.ll_home_open_all);
         linearLayout.setAlpha(0.95f);
-        TextView home=(TextView)contentView.findViewById(R.id.tv_home_home);
-        TextView refresh=(TextView)contentView.findViewById(R.id.tv_home_refresh);
+        TextView home=contentView.findViewById(R.id.tv_home_home);
+        TextView refresh=contentView.findViewById(R.id.tv_home_refresh);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -494,7 +494,7 @@ public class I8GameMainActivity extends BaseGameActivity{
         // 如果不设置PopupWindow的背景，有些版本就会出现一个问题：无论是点击外部区域还是Back键都无法dismiss弹框
          //设置背景颜色变透明
 
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置好参数之后再show
         popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int height = popupWindow.getContentView().getMeasuredHeight();
@@ -535,7 +535,7 @@ public class I8GameMainActivity extends BaseGameActivity{
             conn.setConnectTimeout(2 * 1000);
             conn.setReadTimeout(2 * 1000);
             // 判断响应状态码是否为200
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // 获取流对象并初始化缓冲读取流对象
                 br = new BufferedReader(new InputStreamReader(
                         conn.getInputStream(), "UTF-8"));
@@ -662,8 +662,7 @@ public class I8GameMainActivity extends BaseGameActivity{
                                 if ("5F85C1433E8964B1".equals(channelId)){
                                     webView.loadUrl(successUrl);
                                 }else {
-                                    String openId="http://recharge.example/homeapi/recharge/rechargeSuc.do?openId="+channelUserId;
-                                    webView.loadUrl(openId);
+                                    webView.loadUrl("http://recharge.example/homeapi/recharge/rechargeSuc.do?openId="+channelUserId);
                                 }
                                 backButton.setVisibility(View.GONE);
                             }
@@ -703,7 +702,7 @@ public class I8GameMainActivity extends BaseGameActivity{
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
 
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Uri[] results = null;
             if (requestCode == 100) {
                 if (null == filePathCallback) {
