@@ -105,8 +105,8 @@ public class I8GameMainActivity extends BaseGameActivity{
     private int titleMaxLength=10;
     private float scrollThreshold=0.4f;//使滑动时背景变暗的最大比例（范围：0-1之间，1表示不会变暗，0表示完全黑），
 
-    private HomeViewManager sessionManager;
-    private Boolean suppressBackCheck=true;
+    private HomeViewManager homeViewManager;
+    private boolean checkCanGoBack=true;
 
 
     @Override
@@ -121,12 +121,12 @@ public class I8GameMainActivity extends BaseGameActivity{
         setupListeners();
         initSdk();
         if (DeviceUtil.hasNavigationBar(getApplicationContext())){
-            addStatusBarView();
+            addNavigationBarView();
         }
     }
 
     private void initViews() {
-        sessionManager=HomeViewManager.getInstance();
+        homeViewManager=HomeViewManager.getInstance();
         webView = findViewById(R.id.wv_home);
         progressBar = findViewById(R.id.wv_progressBar);
         backButton = findViewById(R.id.iv_wv_head_back);
@@ -167,7 +167,7 @@ public class I8GameMainActivity extends BaseGameActivity{
                     }).start();
                 }
 
-                if (suppressBackCheck){
+                if (checkCanGoBack){
                     if(webView.canGoBack()){
                         backButton.setVisibility(View.VISIBLE);
                     }else{
@@ -175,7 +175,7 @@ public class I8GameMainActivity extends BaseGameActivity{
                     }
                 }else {
                     backButton.setVisibility(View.GONE);
-                    suppressBackCheck = true;
+                    checkCanGoBack = true;
                 }
 
             }
@@ -396,8 +396,8 @@ public class I8GameMainActivity extends BaseGameActivity{
                 slidingMenu.toggle();
                 backgroundImage.setVisibility(View.VISIBLE);
 
-                if (sessionManager!=null){
-                    sessionManager.getHandler(getApplicationContext())
+                if (homeViewManager!=null){
+                    homeViewManager.getHandler(getApplicationContext())
                             .postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -438,11 +438,11 @@ public class I8GameMainActivity extends BaseGameActivity{
 
         }
     //在导航栏位置添加占位视图
-    private void addStatusBarView() {
-        int stateHeight = DeviceUtil.getNavigationBarHeight(getApplicationContext());
+    private void addNavigationBarView() {
+        int navigationBarHeight = DeviceUtil.getNavigationBarHeight(getApplicationContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView v = new TextView(this);
-        v.setHeight(stateHeight);
+        v.setHeight(navigationBarHeight);
         v.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         v.setBackgroundColor(Color.BLACK);
         navigationBar.addView(v, lp);
@@ -499,18 +499,18 @@ public class I8GameMainActivity extends BaseGameActivity{
         popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int height = popupWindow.getContentView().getMeasuredHeight();
         int margin = dpToPx(10, this);
-        int heights = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
+        int screenHeight = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getHeight();
 
         int barHeight=dpToPx(48, this);
-        int back=heights-height;
+        int spareHeight=screenHeight-height;
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             popupWindow.showAtLocation(view, Gravity.RIGHT, margin,
-                    (-back / 2 + barHeight));
+                    (-spareHeight / 2 + barHeight));
         } else {
             popupWindow.showAtLocation(view, Gravity.RIGHT, margin,
-                    (-back / 2 + barHeight + statusBarHeight));
+                    (-spareHeight / 2 + barHeight + statusBarHeight));
         }
 
     }
@@ -636,15 +636,15 @@ public class I8GameMainActivity extends BaseGameActivity{
 
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
-    public void payBtn(int payType, String app_id, int money, String payName, String appUserId,final String successUrl){
+    public void payBtn(int payType, String appId, int money, String payName, String appUserId,final String successUrl){
         if (!isTrustedPage()) {
             return;
         }
 
         backUrl=successUrl;
 
-          SharedPrefs.saveAppId(getApplicationContext(),app_id);
-        SFOnlineHelper.pay(I8GameMainActivity.this, payType, app_id, money, payName, appUserId,
+          SharedPrefs.saveAppId(getApplicationContext(),appId);
+        SFOnlineHelper.pay(I8GameMainActivity.this, payType, appId, money, payName, appUserId,
                 new SFOnlinePayResultListener() {
 
                     @Override
@@ -653,12 +653,12 @@ public class I8GameMainActivity extends BaseGameActivity{
                     }
 
                     @Override
-                    public void onSuccess(String arg0) {
+                    public void onSuccess(String msg) {
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                suppressBackCheck=false;
+                                checkCanGoBack=false;
                                 if ("5F85C1433E8964B1".equals(channelId)){
                                     webView.loadUrl(successUrl);
                                 }else {
@@ -670,12 +670,12 @@ public class I8GameMainActivity extends BaseGameActivity{
                     }
 
                     @Override
-                    public void onFailed(String arg0) {
+                    public void onFailed(String msg) {
                         runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
-                                Toast.makeText(I8GameMainActivity.this, "失败："+arg0,
+                                Toast.makeText(I8GameMainActivity.this, "失败："+msg,
                                         Toast.LENGTH_SHORT).show();
 
                             }
