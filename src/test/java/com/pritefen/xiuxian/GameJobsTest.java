@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** One test a job of shared/JOBS.md, through I8GameMainActivity as its host starts it. */
+/** One test a job of the app, through I8GameMainActivity as its host starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
     private static HttpServer server;
