@@ -99,6 +99,7 @@ public class I8GameMainActivity extends BaseGameActivity{
     private String userInfoUrl;//获取角色信息链接
     private String gameUrl;//游戏链接
     private volatile String currentUrl;//当前webViewUrl（用来判断是否角色刷新
+    private static final String rechargeSite = "http://recharge.example/";//充值成功页所在站点
 
     private PopupWindow popupWindow;
 
@@ -631,7 +632,7 @@ public class I8GameMainActivity extends BaseGameActivity{
     //页面内点开的链接都在本webView中加载，只有游戏服务器和充值成功页可调用js接口
     private boolean isTrustedPage() {
         String url = currentUrl;
-        return url != null && (url.startsWith(serverUrl + "/") || url.startsWith("http://recharge.example/"));
+        return url != null && (url.startsWith(serverUrl + "/") || url.startsWith(rechargeSite));
     }
 
     @SuppressLint("JavascriptInterface")
@@ -662,7 +663,7 @@ public class I8GameMainActivity extends BaseGameActivity{
                                 if ("5F85C1433E8964B1".equals(channelId)){
                                     webView.loadUrl(successUrl);
                                 }else {
-                                    webView.loadUrl("http://recharge.example/homeapi/recharge/rechargeSuc.do?openId="+channelUserId);
+                                    webView.loadUrl(rechargeSite + "homeapi/recharge/rechargeSuc.do?openId="+channelUserId);
                                 }
                                 backButton.setVisibility(View.GONE);
                             }
